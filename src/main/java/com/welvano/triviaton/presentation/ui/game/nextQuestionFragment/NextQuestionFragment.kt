@@ -1,0 +1,52 @@
+package com.welvano.triviaton.presentation.ui.game.nextQuestionFragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+
+import com.welvano.triviaton.R
+import com.welvano.triviaton.presentation.ui.game.GameActivity
+import com.welvano.triviaton.presentation.ui.game.GameViewModel
+
+@Suppress("DEPRECATION")
+class NextQuestionFragment : Fragment() {
+
+    lateinit var viewModel: GameViewModel
+    lateinit var view1: View
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // view1 is only set here, so reading it before onCreateView throws
+        // UninitializedPropertyAccessException.
+        view1 = inflater.inflate(R.layout.fragment_next_question, container, false)
+        return view1
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The host must be a GameActivity, or this cast throws; the fragment shares the activity's
+        // GameViewModel instead of owning one.
+        viewModel = (activity as GameActivity).viewModel
+
+        view1.findViewById<Button>(R.id.btnContinue).setOnClickListener {
+            viewModel.getQuestion()
+        }
+
+        // The level is read once when the fragment is set up; later changes to the game do not
+        // update this text.
+        view1.findViewById<TextView>(R.id.levelTextView).text = viewModel.game.level.toString()
+
+        view1.findViewById<Button>(R.id.btnBack).setOnClickListener {
+            (activity as GameActivity).finish()
+        }
+    }
+
+
+}
