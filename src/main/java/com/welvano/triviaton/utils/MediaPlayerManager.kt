@@ -21,13 +21,13 @@ class MediaPlayerManager {
 
         // Plays the correct answer sound from the raw folder
         fun playCorrectAnswerSound() {
-            mediaPlayer = MediaPlayer.create(App.instance, R.raw.correct_answer)
+            mediaPlayer = MediaPlayer.create(App.getInstance(), R.raw.correct_answer)
             playReleaseMediaPlayer()
         }
 
         // Plays the wrong answer sound from the raw folder
         fun playWrongAnswerSound() {
-            mediaPlayer = MediaPlayer.create(App.instance, R.raw.wrong_answer)
+            mediaPlayer = MediaPlayer.create(App.getInstance(), R.raw.wrong_answer)
             playReleaseMediaPlayer()
         }
 

@@ -68,7 +68,7 @@ class GameActivity : BaseActivity(), RewardVideo.RewardVideoListener,
 
     override fun showExtraLiveDialog() {
         // With no rewarded ad ready, the game ends at once instead of offering an extra life.
-        if(rewardVideo.isLoaded()){
+        if(rewardVideo.isLoaded){
             val builder = AlertDialog.Builder(this@GameActivity)
             builder.setTitle("Game Over")
             builder.setMessage("Watch a video for a extra life")

@@ -48,6 +48,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun initDrawerMenu() {
         toolbar.setTitle(R.string.app_name)
+        nav_view.setNavigationItemSelectedListener(this)
     }
 
     fun initViewPager(homeViewModel: HomeViewModel) {

@@ -134,7 +134,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
                     enableControler(false)
                     viewModel.verificateAnswer(
                         answerButton.text.toString(),
-                        view1.findViewById<TimerTextView>(R.id.timeTextView).getRemainingTime()
+                        view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
                     )
                 }
 
@@ -158,7 +158,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         enableControler(false)
         viewModel.verificateAnswer(
             answer,
-            view1.findViewById<TimerTextView>(R.id.timeTextView).getRemainingTime()
+            view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
         )
     }
 
@@ -243,7 +243,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
     override fun onFinish() {
         viewModel.verificateAnswer(
             "",
-            view1.findViewById<TimerTextView>(R.id.timeTextView).getRemainingTime()
+            view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
         )
         enableControler(false)
     }

@@ -93,7 +93,7 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
 
         // An empty or failed photo preference shows the default drawable instead.
         civPhoto?.let {
-            Glide.with(App.instance)
+            Glide.with(App.getInstance())
                     .load(PreferenceHelper.getString("photo", ""))
                     .apply(RequestOptions().error(R.drawable.default_profile)
                             .placeholder(R.drawable.default_profile)).into(it)
@@ -149,7 +149,7 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
     fun initGetGameObserver() {
         // The click listener is set again on every emission, so the button always starts the load
         // mode that matches the latest game value.
-        homeViewModel.onGetGame.observe(this, Observer<Game> { game: Game? ->
+        homeViewModel.onGetGame.observe(this, Observer<Game?> { game: Game? ->
             var isGetGame = true
             if (game != null) {
                 view?.findViewById<Button>(R.id.btnPlay)?.text = "Continue"
@@ -220,10 +220,10 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
      * shown instead of a cached bitmap.
      */
     override fun onComplete(url: String?) {
-        Glide.get(App.instance).clearMemory()
+        Glide.get(App.getInstance()).clearMemory()
         PreferenceHelper.putString("photo", url)
         civPhoto?.let {
-            Glide.with(App.instance)
+            Glide.with(App.getInstance())
                     .load(url)
                     .apply(RequestOptions().error(R.drawable.default_profile)
                             .placeholder(R.drawable.default_profile)).into(it)
@@ -237,7 +237,7 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
 
     override fun onError() {
         showProgress(false)
-        Toast.makeText(App.instance, "error", Toast.LENGTH_SHORT).show()
+        Toast.makeText(App.getInstance(), "error", Toast.LENGTH_SHORT).show()
     }
 
     fun getFacebookPageURL(context: Context): String {
@@ -263,7 +263,7 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
      */
     fun isAppInstalled(): Boolean {
         try {
-            App.instance.getPackageManager().getApplicationInfo("com.facebook.katana", 0)
+            App.getInstance().getPackageManager().getApplicationInfo("com.facebook.katana", 0)
             return true
         } catch (e: PackageManager.NameNotFoundException) {
             return false

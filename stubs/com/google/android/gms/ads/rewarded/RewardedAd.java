@@ -1,0 +1,28 @@
+// Stand-in for the mobile ads SDK rewarded ad: loads at once and, when shown, opens, grants a reward of 1 and closes.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedAd {
+    private boolean loaded;
+
+    public RewardedAd(Context context, String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
+        loaded = true;
+        callback.onRewardedAdLoaded();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show(Activity activity, RewardedAdCallback callback) {
+        callback.onRewardedAdOpened();
+        callback.onUserEarnedReward(new RewardItem(1));
+        callback.onRewardedAdClosed();
+    }
+}
