@@ -1,20 +1,5 @@
-// Stand-in for the Firebase realtime database DatabaseError: a code and a message.
+// Stand-in for the Firebase realtime database DatabaseError: the stand-in's reads never fail, so it carries nothing.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final int code;
-    private final String message;
-
-    public DatabaseError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
