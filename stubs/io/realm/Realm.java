@@ -106,6 +106,9 @@ public class Realm {
         commitTransaction();
     }
 
+    public void close() {
+    }
+
     public void deleteAll() {
         for (RealmObject o : objects) o.realm = null;
         objects.clear();

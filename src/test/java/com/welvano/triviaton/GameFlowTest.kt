@@ -35,6 +35,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Stores, ranking and game-over setup shared by GameFlowTest and GameRulesTest. */
@@ -87,7 +89,9 @@ object GameFixtures {
 @RunWith(RobolectricTestRunner::class)
 class GameFlowTest {
 
-    private fun play(lives: Int, vararg questions: String): GameActivity {
+    private fun play(lives: Int, vararg questions: String) = playing(lives, *questions).get()
+
+    private fun playing(lives: Int, vararg questions: String): ActivityController<GameActivity> {
         fill(store(), *questions)
         var started = false
         InjectorHelper.injectNewGameUseCase()(object : NewGameUseCase.NewGameUseCaseResponse {
@@ -96,9 +100,9 @@ class GameFlowTest {
         })
         idleUntil { started }
         SessionManager.saveGame(Game().apply { this.lives = lives })
-        val a = Robolectric.buildActivity(GameActivity::class.java).setup().get()
-        idleUntil { a.findViewById<View>(R.id.tvCountry) != null }
-        return a
+        val c = Robolectric.buildActivity(GameActivity::class.java).setup()
+        idleUntil { c.get().findViewById<View>(R.id.tvCountry) != null }
+        return c
     }
 
     private fun buttons(a: Activity) =
@@ -133,6 +137,13 @@ class GameFlowTest {
         assertEquals(listOf("3", "2", "1", "0"), seen)
         assertEquals(GameActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertTrue(a.isFinishing)
+
+        val turned = Robolectric.buildActivity(GameLoadingActivity::class.java, GameLoadingActivity.intent(true, a)).setup()
+        advance(1000)
+        turned.recreate()
+        advance(4000)
+        assertNotNull(shadowOf(a).nextStartedActivity)
+        assertNull(shadowOf(a).nextStartedActivity)
 
         SessionManager.saveGame(Game().apply { level = 7 })
         val saved = Robolectric.buildActivity(GameLoadingActivity::class.java, GameLoadingActivity.intent(false, a)).setup().get()
@@ -194,11 +205,43 @@ class GameFlowTest {
         val a = tapWrongToExtraLifeDialog()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { shown(a) is NextQuestionFragment && SessionManager.getGame()!!.lives == 1 }
+        a.rewardVideo.show()
+        assertTrue(a.rewardVideo.isLoaded)
 
         val b = tapWrongToExtraLifeDialog()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil { b.isFinishing }
         assertEquals(GameOverActivity::class.java.name, shadowOf(b).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRecreatedGameGoesOnToTheNextQuestionAndTheExtraLifeDialog() {
+        val c = playing(2, question("easy", "Q1"), question("easy", "Q2"))
+        tap(c.get(), "B")
+        advance(4000)
+        idleUntil { shown(c.get()) is NextQuestionFragment }
+        val a = c.recreate().get()
+        idleUntil { shown(a) is NextQuestionFragment }
+        a.findViewById<View>(R.id.btnContinue).performClick()
+        idleUntil { shown(a) !is NextQuestionFragment && a.findViewById<View>(R.id.tvCountry) != null }
+        tap(a, "B")
+        advance(4000)
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+
+    @Test
+    fun aRightPickWithAnHtmlEntityCountsAndWithNoQuestionLeftTheGameEnds() {
+        val a = play(3, """{"type":"multiple","difficulty":"easy","question":"Q1","correct_answer":"Tom &amp; Jerry","incorrect_answers":["B","C","D"]}""",
+            question("hard", "Q2"))
+        tap(a, "Tom & Jerry")
+        advance(2500)
+        assertEquals(listOf(3, 2), SessionManager.getGame()!!.run { listOf(lives, level) })
+        assertEquals(ContextCompat.getColor(a, R.color.green_400), buttons(a).first { it.text.toString() == "Tom & Jerry" }.colour())
+        advance(1500)
+        idleUntil { shown(a) is NextQuestionFragment }
+        a.findViewById<View>(R.id.btnContinue).performClick()
+        idleUntil { a.isFinishing }
+        assertEquals(GameOverActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 
     @Test

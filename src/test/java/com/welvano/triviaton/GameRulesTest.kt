@@ -64,7 +64,7 @@ class GameRulesTest {
             var outcome: String? = null
             val game = Game().apply {
                 level = 5; this.lives = lives
-                actualQuestion = Question("c", "multiple", "easy", "q", "A", null)
+                actualQuestion = Question("c", "multiple", "easy", "q", "A", listOf("B"))
             }
             InjectorHelper.injectVerificateCorrectAnswerUseCase()(game, answer, object : VerificateCorrectAnswerUseCase.VerificateCorrectAnswerResponse {
                 override fun onCorrectAnswer(game: Game, answer: String) { outcome = "correct" }

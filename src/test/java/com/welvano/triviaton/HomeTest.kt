@@ -56,7 +56,7 @@ class HomeTest {
         pager.currentItem = 1
         assertEquals(expect(R.color.pink_300, R.color.pink_30, R.color.pink_300), colours())
         pager.currentItem = 2
-        assertEquals(expect(R.color.green_300, R.color.green_300, R.color.green_300), colours())
+        assertEquals(expect(R.color.green_300, R.color.green_30, R.color.green_300), colours())
         pager.currentItem = 0
         assertEquals(blue, colours())
 
@@ -74,6 +74,10 @@ class HomeTest {
         advance(1)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertFalse(a.isFinishing)
+
+        val b = controller.recreate().get()
+        assertEquals(3, b.findViewById<ViewPager>(R.id.viewpagerMain).adapter!!.count)
+        assertEquals(R.drawable.ranking_icon, shadowOf(b.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.icon).createdFromResId)
     }
 
     @Test

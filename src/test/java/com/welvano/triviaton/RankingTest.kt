@@ -125,8 +125,8 @@ class RankingTest {
         }, true)
         idleUntil { ranking != null }
 
-        // Indexes 0..100 come back; indexes 100.. (scores 3, 2, 1) are deleted.
-        assertEquals((103L downTo 3L).toList(), ranking!!.map { it.score })
+        // Indexes 0..99 come back and stay; indexes 100.. (scores 3, 2, 1) are deleted.
+        assertEquals((103L downTo 4L).toList(), ranking!!.map { it.score })
         val left = readUsers()!!
         assertEquals(100, left.size)
         assertEquals(setOf("u101", "u102", "u103"), (1..103).map { "u%03d".format(it) }.toSet() - left.keys)

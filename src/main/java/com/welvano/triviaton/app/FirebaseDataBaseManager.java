@@ -175,9 +175,8 @@ public class FirebaseDataBaseManager {
 
 
                 List<User> returnList = new ArrayList<>();
-                // Returns indexes 0 to 100, so up to 101 users can come back even though deletion
-                // starts at index 100.
-                for (int i = 0; i < users.size() && i <= 100; i++) {
+                // Returns indexes 0 to 99, the users that are kept.
+                for (int i = 0; i < users.size() && i < 100; i++) {
                     if (users.get(i).getUsername() != null) {
                         returnList.add(users.get(i));
                     }

@@ -33,9 +33,8 @@ class MediaPlayerManager {
 
         fun playReleaseMediaPlayer() {
             mediaPlayer?.setOnCompletionListener {
-                // The listener reads the shared field at completion time, so it may release a
-                // newer player than the one that finished.
-                mediaPlayer?.release() ?: throw NullPointerException()
+                // Releases the player that finished, not the one the shared field holds now.
+                it.release()
             }
             // MediaPlayer.create returns null on failure, in which case no sound plays and nothing
             // is thrown.

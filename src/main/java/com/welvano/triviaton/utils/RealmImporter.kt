@@ -32,6 +32,7 @@ class RealmImporter {
         } else {
             Log.d("Realm", "222 error error")
         }
+        realm.close()
     }
 
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class RewardVideo(rewardId: String, private val activity: Activity, val rewardVideoListener: RewardVideoListener) {
+class RewardVideo(private val rewardId: String, private val activity: Activity, val rewardVideoListener: RewardVideoListener) {
 
     private var rewardedAd: RewardedAd? = null
 
@@ -77,7 +77,8 @@ class RewardVideo(rewardId: String, private val activity: Activity, val rewardVi
             }
             rewardedAd?.show(activity, adCallback)
         } else {
-            // Reloading reuses the same RewardedAd object rather than creating a new one.
+            // A RewardedAd is used once, so a new one is made to load the next ad.
+            rewardedAd = RewardedAd(activity, rewardId)
             loadRewardVideo()
         }
     }

@@ -23,8 +23,11 @@ class TriviatonLocalRepositoryImp : TriviatonLocalRepository {
         val tempRealm = Realm.getInstance(RealmConfiguration.Builder().name("test").build())
         tempRealm.beginTransaction()
         tempRealm.deleteAll()
-        tempRealm.insert(Realm.getDefaultInstance().where(Question::class.java).findAll())
+        val realm = Realm.getDefaultInstance()
+        tempRealm.insert(realm.where(Question::class.java).findAll())
         tempRealm.commitTransaction()
+        realm.close()
+        tempRealm.close()
         SessionManager.saveGame(game)
         return Single.just(game)
     }
@@ -37,6 +40,7 @@ class TriviatonLocalRepositoryImp : TriviatonLocalRepository {
         tempRealm.beginTransaction()
         tempRealm.deleteAll()
         tempRealm.commitTransaction()
+        tempRealm.close()
         val game = SessionManager.getGame()
         SessionManager.resetGame()
         return Single.just(game)
@@ -59,8 +63,12 @@ class TriviatonLocalRepositoryImp : TriviatonLocalRepository {
                     difficulty
                 ).findAll()
             }
-        // nextInt throws when the list is empty, e.g. once every question of that difficulty was
-        // asked.
+        // Once every question of that difficulty was asked, the Single fails instead of nextInt
+        // throwing here.
+        if (questionList.isEmpty()) {
+            tempRealm.close()
+            return Single.error(NoSuchElementException("No $difficulty question left"))
+        }
         val selectedQuestion =
             questionList[Random().nextInt(questionList.size)]
         // Copied out before deletion, because the managed object becomes invalid once deleted.
@@ -70,6 +78,7 @@ class TriviatonLocalRepositoryImp : TriviatonLocalRepository {
         // Deleting from the scratch realm means a question is never asked twice in one game.
         selectedQuestion.deleteFromRealm()
         tempRealm.commitTransaction()
+        tempRealm.close()
         SessionManager.saveGame(game)
         return Single.just(game)
     }

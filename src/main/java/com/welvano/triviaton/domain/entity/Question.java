@@ -81,23 +81,19 @@ public class Question extends RealmObject {
         return incorrect_answers;
     }
 
-    /**
-     * The body is empty, so the argument is ignored and the stored list never changes.
-     */
     public void setIncorrect_answers(List<String> incorrect_answers) {
+        this.incorrect_answers = new RealmList<>();
+        this.incorrect_answers.addAll(incorrect_answers);
     }
 
 
-    /**
-     * The incorrect_answers argument is not stored, so objects built with this constructor keep a
-     * null list.
-     */
     public Question(String category, String type, String difficulty, String question, String correct_answer, List<String> incorrect_answers) {
         this.category = category;
         this.type = type;
         this.difficulty = difficulty;
         this.question = question;
         this.correct_answer = correct_answer;
+        setIncorrect_answers(incorrect_answers);
     }
 
     /**

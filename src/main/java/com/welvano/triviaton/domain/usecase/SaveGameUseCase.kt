@@ -14,18 +14,19 @@ class SaveGameUseCase(
         // before saving.
         game.lives = reward
         game.level += 1
-        // No error handler is passed, so a failed save reaches RxJava's global error handler
-        // instead of the listener.
         triviatonRepository.saveGame(game)
             .subscribeOn(baseScheduler.io())
             .observeOn(baseScheduler.ui())
-            .subscribe { game ->
+            .subscribe({ game ->
                 saveResponse.saveSuccess(game)
-            }
+            }, {
+                saveResponse.saveFailed()
+            })
     }
 
     interface SaveResponse {
         fun saveSuccess(game: Game)
+        fun saveFailed()
     }
 
 }

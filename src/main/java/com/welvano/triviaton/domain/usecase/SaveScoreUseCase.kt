@@ -9,8 +9,7 @@ class SaveScoreUseCase(
 ) :UseCase(baseScheduler) {
 
     operator fun invoke() {
-        // The subscription is disposed right after subscribing, so the result and any error are
-        // dropped and the call may be cancelled.
+        // The result and any error are dropped.
         triviatonRepository.saveScore()
             .subscribeOn(baseScheduler.io())
             .observeOn(baseScheduler.ui())
@@ -18,7 +17,7 @@ class SaveScoreUseCase(
 
             },{
 
-            }).dispose()
+            })
     }
 
 }

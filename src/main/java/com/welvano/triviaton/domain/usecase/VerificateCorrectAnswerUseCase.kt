@@ -34,7 +34,7 @@ class VerificateCorrectAnswerUseCase(
                 }
 
             }, {
-
+                verificateCorrectAnswerResponse.onVerificateCorrectAnswerError()
             })
     }
 
@@ -43,8 +43,7 @@ class VerificateCorrectAnswerUseCase(
         fun onIncorrectAnswer(game: Game, answer: String)
         fun showRewardExtraLive(game: Game, answer: String)
         /**
-         * Save errors are swallowed by the empty handler, so this callback is never called from
-         * here.
+         * Called when saving the answered game fails.
          */
         fun onVerificateCorrectAnswerError()
     }

@@ -27,21 +27,22 @@ class GameActivity : BaseActivity(), RewardVideo.RewardVideoListener,
         viewModel = ViewModelProviders.of(this,InjectorHelper.injectGameViewModelFactory())
             .get(GameViewModel::class.java)
         viewModel.initView(this)
-        // The view model outlives configuration changes, so game setup, the observer and the first
-        // question request run only once per view model.
+        changeStusBarColor(R.color.amber_300)
+        rewardVideo = RewardVideo(getString(R.string.admob_reward_id),this,this)
+        initObserver(viewModel)
+        // The view model outlives configuration changes, so game setup and the first question
+        // request run only once per view model.
         if(viewModel.firstTime){
             viewModel.initViewModel(this)
-            changeStusBarColor(R.color.amber_300)
-            rewardVideo = RewardVideo(getString(R.string.admob_reward_id),this,this)
             viewModel.firstTime = false
-            initObserver(viewModel)
             viewModel.getQuestion()
         }
     }
 
     fun initObserver(gameViewModel: GameViewModel){
         gameViewModel.getGameObserver.observe(this, Observer {
-            addGameFragment()
+            // A recreated activity is handed the last question again; only a new one is shown.
+            if(viewModel.showGame==1) addGameFragment()
         })
     }
 

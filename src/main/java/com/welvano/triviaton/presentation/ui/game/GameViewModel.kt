@@ -54,10 +54,11 @@ class GameViewModel(
     }
     override fun onGetQuestionSuccess(game: Game) {
         this.game = game
+        showGame = 1
         getGameObserver.value = game
     }
     override fun ongetQuestionFailed() {
-
+        endGame()
     }
 
     //Verificate Answer
@@ -67,7 +68,7 @@ class GameViewModel(
         verificateCorrectAnswerUseCase.invoke(game,answer,this)
     }
     override fun onVerificateCorrectAnswerError() {
-
+        endGame()
     }
     override fun onCorrectAnswer(game: Game, answer: String) {
         this.game = game
@@ -114,6 +115,9 @@ class GameViewModel(
         this.game = game
         showGame = 2
         gameActivityListener?.addNextQuestionFragment()
+    }
+    override fun saveFailed() {
+        endGame()
     }
     fun adClosed(){
         // With zero or fewer lives after the ad, the game ends.

@@ -34,9 +34,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // activity instance that obtains this ViewModel.
         if (viewModel.firstTime) {
             viewModel.firstTime = false
-            initDrawerMenu()
-            initViewPager(viewModel)
         }
+        // The views are new in each activity instance, so they are set up every time.
+        initDrawerMenu()
+        initViewPager(viewModel)
 
     }
 
@@ -105,7 +106,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun changeColorSetting() {
         changeStusBarColor(R.color.green_300)
-        coorLayoutContainer.setBackgroundColor(getCol(R.color.green_300))
+        coorLayoutContainer.setBackgroundColor(getCol(R.color.green_30))
         appBarLayout.setBackgroundColor(getCol(R.color.green_300))
     }
 

@@ -104,5 +104,11 @@ class GameLoadingActivity : BaseActivity() {
         }.start()
     }
 
+    override fun onDestroy() {
+        // The countdown belongs to this instance; a recreated activity starts its own.
+        cdTimer?.cancel()
+        super.onDestroy()
+    }
+
 
 }

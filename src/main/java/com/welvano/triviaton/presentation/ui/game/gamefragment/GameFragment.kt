@@ -80,7 +80,9 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         isMultiple = game.actualQuestion.type == "multiple"
 
 
-        correctAnswer = game.actualQuestion.correct_answer
+        // Answers are judged as the buttons show them, with HTML entities decoded, here and,
+        // through the game's question, in the verification.
+        correctAnswer = Html.fromHtml(game.actualQuestion.correct_answer).toString()
         val question = game.actualQuestion.question
         setQuestion(question)
         // Correct answer joins the incorrect ones and the list is shuffled, so its slot changes
@@ -88,6 +90,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         // index past the list.
         val selectableQuestions = game.actualQuestion.incorrect_answers.toMutableList()
         selectableQuestions.add(game.actualQuestion.correct_answer)
+        game.actualQuestion.correct_answer = correctAnswer
         selectableQuestions.shuffle()
         setAnswers(selectableQuestions)
         answerContainerVisibility(isMultiple)
@@ -261,8 +264,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
 
 
                     // Matches on the button's rendered text, so the answer sent to
-                    // verificateAnswer must be that same text; raw HTML entities in the question
-                    // data would not match.
+                    // verificateAnswer must be that same text.
                     if (answerButton.text.toString() == selectedAnswer) {
 
                         answerButton.selectedAnswer(this)

@@ -200,6 +200,7 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 showProgress(false)
                 val error = result.error
+                onError()
             }
         }
     }
