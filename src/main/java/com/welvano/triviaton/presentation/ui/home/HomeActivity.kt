@@ -30,12 +30,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         shareUtil = ShareUtil(this)
 
         viewModel = ViewModelProviders.of(this, InjectorHelper.injectHomeViewModelFactory()).get(HomeViewModel::class.java)
-        // The ViewModel outlives activity recreation, so this block runs only for the first
-        // activity instance that obtains this ViewModel.
-        if (viewModel.firstTime) {
-            viewModel.firstTime = false
-        }
-        // The views are new in each activity instance, so they are set up every time.
+        // The ViewModel outlives activity recreation, but the views are new in each activity
+        // instance, so they are set up every time.
         initDrawerMenu()
         initViewPager(viewModel)
 
