@@ -41,7 +41,7 @@ class GameRulesTest {
             override fun onGetQuestionSuccess(game: Game) {
                 result = "${game.actualQuestion.difficulty} at ${game.level}/${game.lives}"
             }
-            override fun ongetQuestionFailed() { result = "failed" }
+            override fun onGetQuestionFailed() { result = "failed" }
         })
         idleUntil { result != null }
         return result!!

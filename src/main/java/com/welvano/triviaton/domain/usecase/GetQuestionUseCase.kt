@@ -11,7 +11,7 @@ class GetQuestionUseCase(val triviatonRepository: TriviatonLocalRepository,
 
     interface GetQuestionResponse {
         fun onGetQuestionSuccess(game: Game)
-        fun ongetQuestionFailed()
+        fun onGetQuestionFailed()
     }
 
     operator fun invoke(game: Game, getQuestionResponse: GetQuestionResponse) {
@@ -38,7 +38,7 @@ class GetQuestionUseCase(val triviatonRepository: TriviatonLocalRepository,
                     it.level -= 1
                     getQuestionResponse.onGetQuestionSuccess(it)
                 }, Consumer {
-                    getQuestionResponse.ongetQuestionFailed()
+                    getQuestionResponse.onGetQuestionFailed()
                 })
 
 

@@ -10,7 +10,7 @@ open class BaseActivity: AppCompatActivity() {
      * Takes a color resource id, not a color value. statusBarColor only takes effect once
      * translucency is cleared and bar backgrounds are drawn.
      */
-    protected fun changeStusBarColor(color: Int){
+    protected fun changeStatusBarColor(color: Int){
         this.window.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -27,7 +27,7 @@ class GameActivity : BaseActivity(), RewardVideo.RewardVideoListener,
         viewModel = ViewModelProviders.of(this,InjectorHelper.injectGameViewModelFactory())
             .get(GameViewModel::class.java)
         viewModel.initView(this)
-        changeStusBarColor(R.color.amber_300)
+        changeStatusBarColor(R.color.amber_300)
         rewardVideo = RewardVideo(getString(R.string.admob_reward_id),this,this)
         initObserver(viewModel)
         // The view model outlives configuration changes, so game setup and the first question

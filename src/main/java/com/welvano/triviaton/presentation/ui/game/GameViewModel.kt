@@ -11,7 +11,7 @@ import com.welvano.triviaton.domain.usecase.SaveGameUseCase
 import com.welvano.triviaton.domain.usecase.VerificateCorrectAnswerUseCase
 
 class GameViewModel(
-    private val getgameUseCase : GetGameUseCase,
+    private val getGameUseCase : GetGameUseCase,
     private val getQuestionUseCase: GetQuestionUseCase,
     private val verificateCorrectAnswerUseCase: VerificateCorrectAnswerUseCase,
     private val saveGameUseCase: SaveGameUseCase
@@ -57,7 +57,7 @@ class GameViewModel(
         showGame = 1
         getGameObserver.value = game
     }
-    override fun ongetQuestionFailed() {
+    override fun onGetQuestionFailed() {
         endGame()
     }
 

@@ -25,7 +25,7 @@ class GameOverActivity : BaseActivity () {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_game_over)
-        changeStusBarColor(R.color.red)
+        changeStatusBarColor(R.color.red)
 
         viewModel = ViewModelProviders.of(this,
             InjectorHelper.injectGameOverViewModelFactory())

@@ -89,19 +89,19 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun changeColorMain() {
-        changeStusBarColor(R.color.blue_300)
+        changeStatusBarColor(R.color.blue_300)
         coorLayoutContainer.setBackgroundColor(getCol(R.color.blue_30))
         appBarLayout.setBackgroundColor(getCol(R.color.blue_300))
     }
 
     private fun changeColorRanking() {
-        changeStusBarColor(R.color.pink_300)
+        changeStatusBarColor(R.color.pink_300)
         coorLayoutContainer.setBackgroundColor(getCol(R.color.pink_30))
         appBarLayout.setBackgroundColor(getCol(R.color.pink_300))
     }
 
     private fun changeColorSetting() {
-        changeStusBarColor(R.color.green_300)
+        changeStatusBarColor(R.color.green_300)
         coorLayoutContainer.setBackgroundColor(getCol(R.color.green_30))
         appBarLayout.setBackgroundColor(getCol(R.color.green_300))
     }

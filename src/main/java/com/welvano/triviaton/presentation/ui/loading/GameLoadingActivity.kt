@@ -40,7 +40,7 @@ class GameLoadingActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this, InjectorHelper.injectGameLoadingViewModelFactory()).get(
             GameLoadingViewModel::class.java)
 
-        changeStusBarColor(R.color.amber_300 )
+        changeStatusBarColor(R.color.amber_300 )
 
         // firstTime lives in the ViewModel, which survives rotation, so the game is created or
         // loaded only once.

@@ -58,11 +58,11 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         setQuestion(viewModel.game)
         // Observer is bound to the fragment's lifecycle, not the view's, so it can outlive one
         // view if the fragment is reused.
-        initVer2ificateAnwerdObserver()
+        initVerificateAnswerObserver()
 
     }
 
-    fun initVer2ificateAnwerdObserver() {
+    fun initVerificateAnswerObserver() {
         viewModel.verificateAnswerObserver.observe(this, object : Observer<Verificate> {
             override fun onChanged(verificate: Verificate) {
                 selectedAnswer = verificate.answer
@@ -98,7 +98,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         // before the countdown begins.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                starTimer()
+                startTimer()
             }
         }, 1000)
 
@@ -134,7 +134,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
                     stopTimer()
                     // Controls are disabled right after the first tap so a second tap or the timer
                     // cannot send another answer for the same question.
-                    enableControler(false)
+                    enableControls(false)
                     viewModel.verificateAnswer(
                         answerButton.text.toString(),
                         view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
@@ -158,7 +158,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
 
     private fun booleanSelectedAnswer(answer: String) {
         stopTimer()
-        enableControler(false)
+        enableControls(false)
         viewModel.verificateAnswer(
             answer,
             view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
@@ -199,7 +199,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         }
     }
 
-    private fun starTimer() {
+    private fun startTimer() {
         view1.findViewById<TimerTextView>(R.id.timeTextView).startTimer()
     }
 
@@ -216,10 +216,10 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         for (answerButton in answerButtonList) {
             answerButton.resetAnswer()
         }
-        enableControler(true)
+        enableControls(true)
     }
 
-    private fun enableControler(enable: Boolean) {
+    private fun enableControls(enable: Boolean) {
         view1.findViewById<Button>(R.id.trueBtn).isClickable = enable
 
         view1.findViewById<Button>(R.id.falseBtn).isClickable = enable
@@ -248,7 +248,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
             "",
             view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
         )
-        enableControler(false)
+        enableControls(false)
     }
 
     fun updateViewResult() {

@@ -81,13 +81,13 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         } else {
-            RankingViewHolder rankingViewHold = (RankingViewHolder) holder;
+            RankingViewHolder rankingViewHolder = (RankingViewHolder) holder;
             // Rows alternate between no background and a tinted background, based on the adapter
             // position before it is shifted.
             if (position % 2 == 0)
-                rankingViewHold.clContainer.setBackground(null);
+                rankingViewHolder.clContainer.setBackground(null);
             else
-                rankingViewHold.clContainer.setBackgroundColor(ContextCompat.getColor(App.Companion.getInstance(), R.color.white_tran_25));
+                rankingViewHolder.clContainer.setBackgroundColor(ContextCompat.getColor(App.Companion.getInstance(), R.color.white_tran_25));
 
             // Adapter position 1 maps to list index 3, the fourth user, because positions 0 to 2
             // of the list are drawn in the header.
@@ -95,28 +95,28 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             User item = items.get(position);
 
             // The displayed rank is one-based, so list index 3 shows as "4.".
-            rankingViewHold.tvPosition.setText(String.valueOf(position + 1) + ".");
+            rankingViewHolder.tvPosition.setText(String.valueOf(position + 1) + ".");
             Glide.with(App.Companion.getInstance()).load(item.getUrlPhoto())
                     .apply(new RequestOptions().error(R.drawable.default_profile)
                             .placeholder(R.drawable.default_profile))
-                    .into(rankingViewHold.civPhoto);
-            rankingViewHold.tvUserName.setText(item.getUsername());
+                    .into(rankingViewHolder.civPhoto);
+            rankingViewHolder.tvUserName.setText(item.getUsername());
 
             if (item.getCountry() != null) {
-                rankingViewHold.tvCountry.setVisibility(View.VISIBLE);
+                rankingViewHolder.tvCountry.setVisibility(View.VISIBLE);
                 // The country value is treated as a region code, and an empty language gives the
                 // country name in the device's default locale.
                 Locale loc = new Locale("", item.getCountry());
                 String name = loc.getDisplayCountry();
 
-                rankingViewHold.tvCountry.setText(name);
+                rankingViewHolder.tvCountry.setText(name);
             } else
-                rankingViewHold.tvCountry.setVisibility(View.INVISIBLE);
+                rankingViewHolder.tvCountry.setVisibility(View.INVISIBLE);
 
 
-            rankingViewHold.tvScore.setText(item.getScore().toString());
+            rankingViewHolder.tvScore.setText(item.getScore().toString());
 
-            rankingViewHold.tvQuestion.setText("Question " + item.getQuestion().toString());
+            rankingViewHolder.tvQuestion.setText("Question " + item.getQuestion().toString());
         }
     }
 

@@ -66,12 +66,12 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
                 if(user.username==userName){
 
                     // Keep a few rows above the current user visible
-                    var posicion = i-3
+                    var position = i-3
 
                     // For example, a user at index 10 scrolls to 7, while index 2 or 3 scrolls to
                     // the user's own row.
-                    if(posicion>0){
-                        rvRanking1?.layoutManager!!.scrollToPosition(posicion)
+                    if(position>0){
+                        rvRanking1?.layoutManager!!.scrollToPosition(position)
                         break
                     }
                     else{
