@@ -103,16 +103,16 @@ public class FirebaseDataBaseManager {
 
         // Autoplay results are written to a separate tree, "triviatonautoPlay", so they never mix
         // with the regular ranking.
-        String realm = isRegular ? "" : "autoPlay";
+        String modeSuffix = isRegular ? "" : "autoPlay";
 
         // Each field is a separate setValue, so a failure partway can leave a record with only
         // some fields updated.
-        DatabaseReference childRef = myRef.child("triviaton" + realm).child("users").child(id);
+        DatabaseReference childRef = myRef.child("triviaton" + modeSuffix).child("users").child(id);
         childRef.child("userName").setValue(userName);
-        myRef.child("triviaton" + realm).child("users").child(id).child("country").setValue(Utils.Companion.getUserCountry(App.Companion.getInstance()));
-        myRef.child("triviaton" + realm).child("users").child(id).child("question").setValue(question);
-        myRef.child("triviaton" + realm).child("users").child(id).child("score").setValue(score);
-        myRef.child("triviaton" + realm).child("users").child(id).child("photo").setValue(PreferenceHelper.getString("photo", ""));
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("country").setValue(Utils.Companion.getUserCountry(App.Companion.getInstance()));
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("question").setValue(question);
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("score").setValue(score);
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("photo").setValue(PreferenceHelper.getString("photo", ""));
     }
 
     /**
@@ -124,12 +124,12 @@ public class FirebaseDataBaseManager {
             return;
         String id = myRef.child("triviaton").push().getKey();
 
-        String realm = isRegular ? "" : "autoPlay";
-        myRef.child("triviaton" + realm).child("users").child(id).child("userName").setValue(userName);
-        myRef.child("triviaton" + realm).child("users").child(id).child("country").setValue(Utils.Companion.getUserCountry(App.Companion.getInstance()));
-        myRef.child("triviaton" + realm).child("users").child(id).child("question").setValue(question);
-        myRef.child("triviaton" + realm).child("users").child(id).child("score").setValue(score);
-        myRef.child("triviaton" + realm).child("users").child(id).child("photo").setValue(urlPhoto);
+        String modeSuffix = isRegular ? "" : "autoPlay";
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("userName").setValue(userName);
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("country").setValue(Utils.Companion.getUserCountry(App.Companion.getInstance()));
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("question").setValue(question);
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("score").setValue(score);
+        myRef.child("triviaton" + modeSuffix).child("users").child(id).child("photo").setValue(urlPhoto);
     }
 
     /**
@@ -137,8 +137,8 @@ public class FirebaseDataBaseManager {
      * entries.
      */
     public void getListUserRanking(final GetUserInterface getUserInterface, boolean isRegular) {
-        String realm = isRegular ? "" : "autoPlay";
-        Query myTopUsersQuery = database.getReference("triviaton" + realm + "/" + "users/").orderByChild("score");
+        String modeSuffix = isRegular ? "" : "autoPlay";
+        Query myTopUsersQuery = database.getReference("triviaton" + modeSuffix + "/" + "users/").orderByChild("score");
 
         myTopUsersQuery.addListenerForSingleValueEvent(new ValueEventListener() {
 
@@ -192,14 +192,14 @@ public class FirebaseDataBaseManager {
     }
 
     private void deleteChild(String key, boolean isRegular) {
-        String realm = isRegular ? "" : "autoPlay";
-        myRef.child("triviaton" + realm).child("users").child(key).removeValue();
+        String modeSuffix = isRegular ? "" : "autoPlay";
+        myRef.child("triviaton" + modeSuffix).child("users").child(key).removeValue();
     }
 
     public void uploadImage(Uri file, final FireResultListener fireResultListener) {
         // Each image is stored under this device's id, so a new upload replaces the previous
         // photo.
-        final StorageReference riversRef = storageRef.child("images/" + PreferenceHelper.getString("id_database", ""));
+        final StorageReference imageRef = storageRef.child("images/" + PreferenceHelper.getString("id_database", ""));
 
         Bitmap bmp = null;
         try {
@@ -217,7 +217,7 @@ public class FirebaseDataBaseManager {
         // JPEG quality 10 of 100 keeps the upload small at the cost of image quality.
         bmp.compress(Bitmap.CompressFormat.JPEG, 10, stream);
 
-        riversRef.putBytes(stream.toByteArray()).addOnFailureListener(new OnFailureListener() {
+        imageRef.putBytes(stream.toByteArray()).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
                 // Handle unsuccessful uploads
@@ -228,7 +228,7 @@ public class FirebaseDataBaseManager {
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                 // The download URL can only be requested after the upload succeeds; the listener
                 // receives that URL or an error.
-                riversRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                imageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
                         fireResultListener.onComplete(uri.toString());

@@ -13,13 +13,13 @@ import com.welvano.triviaton.R
 class AnswerButton(context: Context?, attrs: AttributeSet? = null) : Button(context, attrs) {
 
     fun correctAnswer() {
-        val colorId = ContextCompat.getColor(context, R.color.green_400)
-        changeBackColor(colorId)
+        val color = ContextCompat.getColor(context, R.color.green_400)
+        changeBackColor(color)
     }
 
     fun wrongAnswer() {
-        val colorId = ContextCompat.getColor(context, R.color.red_400)
-        changeBackColor(colorId)
+        val color = ContextCompat.getColor(context, R.color.red_400)
+        changeBackColor(color)
     }
 
     fun resetAnswer() {
@@ -31,26 +31,26 @@ class AnswerButton(context: Context?, attrs: AttributeSet? = null) : Button(cont
      * Casts the background to GradientDrawable, so the button's background must be a shape
      * drawable or this throws ClassCastException.
      */
-    fun changeBackColor(colorId: Int) {
-        (background as GradientDrawable).setColor(colorId)
+    fun changeBackColor(color: Int) {
+        (background as GradientDrawable).setColor(color)
     }
 
     fun selectedAnswer(animationListener: AnimationListener) {
         // Blink between yellow and white until the timer finishes
-        var suiche = false
+        var highlighted = false
         // With a 2000 ms span and 500 ms interval the timer ticks about four times, alternating
         // yellow and white before onFinish fires.
         object : CountDownTimer(2000, 500) {
             override fun onTick(l: Long) {
-                // Each tick flips suiche, so yellow and the tick sound fall on odd ticks and white
+                // Each tick flips highlighted, so yellow and the tick sound fall on odd ticks and white
                 // on even ticks.
-                if (!suiche) {
+                if (!highlighted) {
                     changeBackColor(ContextCompat.getColor(context, R.color.yellow_400))
                     MediaPlayerManager.playTickSound()
                 } else {
                     changeBackColor(ContextCompat.getColor(context, R.color.white))
                 }
-                suiche = !suiche
+                highlighted = !highlighted
             }
 
             override fun onFinish() {

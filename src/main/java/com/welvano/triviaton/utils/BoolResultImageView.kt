@@ -25,12 +25,12 @@ class BoolResultImageView(context: Context?, attrs: AttributeSet? = null) : Imag
 
     fun selectedAnswer(animationListener: AnimationListener) {
         // Blink the question sign until the timer finishes
-        var suiche = false
+        var hidden = false
         // A 2500 ms span at 500 ms intervals gives about five ticks, starting with the transparent
         // frame.
         object : CountDownTimer(2500, 500) {
             override fun onTick(l: Long) {
-                if (!suiche) {
+                if (!hidden) {
                     // Clearing the image to transparent is the "off" half of the blink; the next
                     // tick restores the question sign.
                     setImageResource(android.R.color.transparent)
@@ -38,7 +38,7 @@ class BoolResultImageView(context: Context?, attrs: AttributeSet? = null) : Imag
                     resetResult()
                     MediaPlayerManager.playTickSound()
                 }
-                suiche = !suiche
+                hidden = !hidden
             }
 
             override fun onFinish() {

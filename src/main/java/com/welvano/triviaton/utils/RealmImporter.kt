@@ -15,20 +15,20 @@ class RealmImporter {
 
         // The JSON import runs inside one transaction, so the question objects are committed
         // together.
-        realm.executeTransaction { realm1 ->
+        realm.executeTransaction { transactionRealm ->
             // Add questions from json resource file
             val inputStream = resources.openRawResource(R.raw.questions)
             try {
-                realm1.createAllFromJson(Question::class.java, inputStream)
+                transactionRealm.createAllFromJson(Question::class.java, inputStream)
             } catch (e: Throwable) {
                 e.printStackTrace()
 
             }
         }
         // Counts every stored Question, not just the ones imported by this call.
-        val buildingBlocks = realm.where(Question::class.java).findAll()
-        if (buildingBlocks != null) {
-            Log.d("Realm", " numero de preguntas " + buildingBlocks.size)
+        val questions = realm.where(Question::class.java).findAll()
+        if (questions != null) {
+            Log.d("Realm", " numero de preguntas " + questions.size)
         } else {
             Log.d("Realm", "222 error error")
         }

@@ -22,7 +22,7 @@ class HomeViewModel(
     val newGameUseCase: NewGameUseCase,
     val getGameUseCase: GetGameUseCase,
     val endGameUseCase: EndGameUseCase,
-    val getUserUseCase: CreateUserUseCase,
+    val createUserUseCase: CreateUserUseCase,
     val updateUserUseCase: UpdateUserUseCase,
     val getScoreUseCase: GetScoreUseCase
 ) : ViewModel(), GetGameUseCase.GetGameResponse, EndGameUseCase.EndGameResponse {

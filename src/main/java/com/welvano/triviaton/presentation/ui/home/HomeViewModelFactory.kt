@@ -17,7 +17,7 @@ class HomeViewModelFactory(
     val newGameUseCase: NewGameUseCase,
     val getGameUseCase: GetGameUseCase,
     val endGameUseCase: EndGameUseCase,
-    val getUserUseCase: CreateUserUseCase,
+    val createUserUseCase: CreateUserUseCase,
     val updateUserUseCase: UpdateUserUseCase,
     val getScoreUseCase: GetScoreUseCase
 ) : ViewModelProvider.NewInstanceFactory() {
@@ -31,7 +31,7 @@ class HomeViewModelFactory(
             newGameUseCase = newGameUseCase,
             getGameUseCase = getGameUseCase,
             endGameUseCase = endGameUseCase,
-            getUserUseCase = getUserUseCase,
+            createUserUseCase = createUserUseCase,
             updateUserUseCase = updateUserUseCase,
             getScoreUseCase = getScoreUseCase
         ) as T

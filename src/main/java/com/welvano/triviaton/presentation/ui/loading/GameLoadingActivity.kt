@@ -48,9 +48,9 @@ class GameLoadingActivity : BaseActivity() {
 
             viewModel.firstTime = false
 
-            val boolean : Boolean = this.intent.extras!!.getBoolean("KEY_NEW_GAME")
+            val newGame : Boolean = this.intent.extras!!.getBoolean("KEY_NEW_GAME")
 
-            if(boolean){
+            if(newGame){
                 viewModel.newGame()
             }else{
                 viewModel.getGame()

@@ -33,7 +33,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
 
     lateinit var viewModel: GameViewModel
 
-    lateinit var view1: View
+    lateinit var rootView: View
 
 
     override fun onCreateView(
@@ -41,7 +41,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        view1 = inflater.inflate(R.layout.fragment_game, container, false)
+        rootView = inflater.inflate(R.layout.fragment_game, container, false)
         // Shares the activity's view model, so this fragment must only be hosted by GameActivity,
         // or this cast fails.
         viewModel = (activity as GameActivity).viewModel
@@ -49,7 +49,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         setTime(15)
 
         initButtonList()
-        return view1
+        return rootView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
 
 
     private fun setQuestion(game: Game) {
-        view1.findViewById<TextView>(R.id.tvLives).text = game.lives.toString()
+        rootView.findViewById<TextView>(R.id.tvLives).text = game.lives.toString()
         // Only the type "multiple" shows four buttons; every other type is treated as a True/False
         // question.
         isMultiple = game.actualQuestion.type == "multiple"
@@ -88,11 +88,11 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         // Correct answer joins the incorrect ones and the list is shuffled, so its slot changes
         // per question. setAnswers assumes at most four entries, one per button; a fifth would
         // index past the list.
-        val selectableQuestions = game.actualQuestion.incorrect_answers.toMutableList()
-        selectableQuestions.add(game.actualQuestion.correct_answer)
+        val selectableAnswers = game.actualQuestion.incorrect_answers.toMutableList()
+        selectableAnswers.add(game.actualQuestion.correct_answer)
         game.actualQuestion.correct_answer = correctAnswer
-        selectableQuestions.shuffle()
-        setAnswers(selectableQuestions)
+        selectableAnswers.shuffle()
+        setAnswers(selectableAnswers)
         answerContainerVisibility(isMultiple)
         // Timer starts one second after the question is drawn, which gives the player time to read
         // before the countdown begins.
@@ -106,22 +106,22 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
 
     fun setTime(timer: Long) {
 
-        view1.findViewById<TimerTextView>(R.id.timeTextView).configureTimer(timer, this)
+        rootView.findViewById<TimerTextView>(R.id.timeTextView).configureTimer(timer, this)
 
     }
 
     private fun initButtonList() {
         answerButtonList.clear()
-        view1.findViewById<AnswerButton>(R.id.answerBtn1).let {
+        rootView.findViewById<AnswerButton>(R.id.answerBtn1).let {
             answerButtonList.add(it)
         }
-        view1.findViewById<AnswerButton>(R.id.answerBtn2).let {
+        rootView.findViewById<AnswerButton>(R.id.answerBtn2).let {
             answerButtonList.add(it)
         }
-        view1.findViewById<AnswerButton>(R.id.answerBtn3).let {
+        rootView.findViewById<AnswerButton>(R.id.answerBtn3).let {
             answerButtonList.add(it)
         }
-        view1.findViewById<AnswerButton>(R.id.answerBtn4).let {
+        rootView.findViewById<AnswerButton>(R.id.answerBtn4).let {
             answerButtonList.add(it)
         }
         initListener()
@@ -137,19 +137,19 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
                     enableControls(false)
                     viewModel.verificateAnswer(
                         answerButton.text.toString(),
-                        view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
+                        rootView.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
                     )
                 }
 
             })
         }
-        view1.findViewById<Button>(R.id.falseBtn).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<Button>(R.id.falseBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 booleanSelectedAnswer("False")
             }
 
         });
-        view1.findViewById<Button>(R.id.trueBtn).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<Button>(R.id.trueBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 booleanSelectedAnswer("True")
             }
@@ -161,7 +161,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         enableControls(false)
         viewModel.verificateAnswer(
             answer,
-            view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
+            rootView.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
         )
     }
 
@@ -170,10 +170,10 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
         // The flag-taking fromHtml exists only from API 24; older devices use the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            view1.findViewById<TextView>(R.id.tvCountry).text =
+            rootView.findViewById<TextView>(R.id.tvCountry).text =
                 Html.fromHtml(question, Html.FROM_HTML_MODE_LEGACY)
         } else {
-            view1.findViewById<TextView>(R.id.tvCountry).text = Html.fromHtml(question)
+            rootView.findViewById<TextView>(R.id.tvCountry).text = Html.fromHtml(question)
         }
 
     }
@@ -200,11 +200,11 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
     }
 
     private fun startTimer() {
-        view1.findViewById<TimerTextView>(R.id.timeTextView).startTimer()
+        rootView.findViewById<TimerTextView>(R.id.timeTextView).startTimer()
     }
 
     fun stopTimer() {
-        view1.findViewById<TimerTextView>(R.id.timeTextView).stopTimer()
+        rootView.findViewById<TimerTextView>(R.id.timeTextView).stopTimer()
     }
 
 
@@ -212,7 +212,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
      * Clears marks left by the last question and makes the controls clickable again.
      */
     private fun resetUi() {
-        view1.findViewById<BoolResultImageView>(R.id.booleanResultIv).resetResult()
+        rootView.findViewById<BoolResultImageView>(R.id.booleanResultIv).resetResult()
         for (answerButton in answerButtonList) {
             answerButton.resetAnswer()
         }
@@ -220,19 +220,19 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
     }
 
     private fun enableControls(enable: Boolean) {
-        view1.findViewById<Button>(R.id.trueBtn).isClickable = enable
+        rootView.findViewById<Button>(R.id.trueBtn).isClickable = enable
 
-        view1.findViewById<Button>(R.id.falseBtn).isClickable = enable
+        rootView.findViewById<Button>(R.id.falseBtn).isClickable = enable
         for (answerButton in answerButtonList) {
             answerButton.isClickable = enable
         }
     }
 
     private fun answerContainerVisibility(multiple: Boolean) {
-        view1.findViewById<ConstraintLayout>(R.id.constrain_multiple).visibility = if (multiple) {
+        rootView.findViewById<ConstraintLayout>(R.id.constrain_multiple).visibility = if (multiple) {
             View.VISIBLE
         } else View.GONE
-        view1.findViewById<ConstraintLayout>(R.id.constrain_boolean).visibility = if (multiple) {
+        rootView.findViewById<ConstraintLayout>(R.id.constrain_boolean).visibility = if (multiple) {
             View.GONE
         } else {
             View.VISIBLE
@@ -246,7 +246,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
     override fun onFinish() {
         viewModel.verificateAnswer(
             "",
-            view1.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
+            rootView.findViewById<TimerTextView>(R.id.timeTextView).remainingTime
         )
         enableControls(false)
     }
@@ -274,7 +274,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
 
 
             } else {
-                view1.findViewById<BoolResultImageView>(R.id.booleanResultIv).selectedAnswer(this)
+                rootView.findViewById<BoolResultImageView>(R.id.booleanResultIv).selectedAnswer(this)
             }
         }
     }

@@ -17,16 +17,16 @@ import com.welvano.triviaton.presentation.ui.game.GameViewModel
 class NextQuestionFragment : Fragment() {
 
     lateinit var viewModel: GameViewModel
-    lateinit var view1: View
+    lateinit var rootView: View
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // view1 is only set here, so reading it before onCreateView throws
+        // rootView is only set here, so reading it before onCreateView throws
         // UninitializedPropertyAccessException.
-        view1 = inflater.inflate(R.layout.fragment_next_question, container, false)
-        return view1
+        rootView = inflater.inflate(R.layout.fragment_next_question, container, false)
+        return rootView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -35,15 +35,15 @@ class NextQuestionFragment : Fragment() {
         // GameViewModel instead of owning one.
         viewModel = (activity as GameActivity).viewModel
 
-        view1.findViewById<Button>(R.id.btnContinue).setOnClickListener {
+        rootView.findViewById<Button>(R.id.btnContinue).setOnClickListener {
             viewModel.getQuestion()
         }
 
         // The level is read once when the fragment is set up; later changes to the game do not
         // update this text.
-        view1.findViewById<TextView>(R.id.levelTextView).text = viewModel.game.level.toString()
+        rootView.findViewById<TextView>(R.id.levelTextView).text = viewModel.game.level.toString()
 
-        view1.findViewById<Button>(R.id.btnBack).setOnClickListener {
+        rootView.findViewById<Button>(R.id.btnBack).setOnClickListener {
             (activity as GameActivity).finish()
         }
     }

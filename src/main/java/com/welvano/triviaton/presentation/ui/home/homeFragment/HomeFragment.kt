@@ -150,17 +150,17 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
         // The click listener is set again on every emission, so the button always starts the load
         // mode that matches the latest game value.
         homeViewModel.onGetGame.observe(this, Observer<Game?> { game: Game? ->
-            var isGetGame = true
+            var isNewGame = true
             if (game != null) {
                 view?.findViewById<Button>(R.id.btnPlay)?.text = "Continue"
                 // A non-null game means a game is in progress, so the loading screen is told not
                 // to fetch a new one.
-                isGetGame = false
+                isNewGame = false
             } else {
                 view?.findViewById<Button>(R.id.btnPlay)?.text = "Play"
             }
             view?.findViewById<Button>(R.id.btnPlay)?.setOnClickListener {
-                startActivity(GameLoadingActivity.intent(isGetGame, context!!))
+                startActivity(GameLoadingActivity.intent(isNewGame, context!!))
             }
         })
     }
@@ -277,9 +277,9 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
      */
     private fun openApp() {
         val uri = Uri.parse("http://instagram.com/_u/" + "examplepage")
-        val likeIng = Intent(Intent.ACTION_VIEW, uri)
+        val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
-        likeIng.setPackage("com.instagram.android")
+        instagramIntent.setPackage("com.instagram.android")
 
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }

@@ -31,9 +31,9 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
         }
     }
 
-    private var rvRanking1: RecyclerView? = null
+    private var rvRanking: RecyclerView? = null
     private var rankingAdapter : RankingAdapter? = null
-    lateinit var view1 : View
+    lateinit var rootView : View
     private var srl: SwipeRefreshLayout? = null
 
 
@@ -51,7 +51,7 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
     fun setData(users: List<User>?){
 
         rankingAdapter = RankingAdapter(users, context)
-        rvRanking1?.adapter = rankingAdapter
+        rvRanking?.adapter = rankingAdapter
 
         val userName = PreferenceHelper.getString("userName", "")
 
@@ -71,11 +71,11 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
                     // For example, a user at index 10 scrolls to 7, while index 2 or 3 scrolls to
                     // the user's own row.
                     if(position>0){
-                        rvRanking1?.layoutManager!!.scrollToPosition(position)
+                        rvRanking?.layoutManager!!.scrollToPosition(position)
                         break
                     }
                     else{
-                        rvRanking1?.layoutManager!!.scrollToPosition(i)
+                        rvRanking?.layoutManager!!.scrollToPosition(i)
                         break
                     }
 
@@ -95,11 +95,11 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
         }.type
         // With nothing cached, users can come back null; setData then shows no rows and does not
         // scroll.
-        val triviaton = PreferenceHelper.getString("triviaton", "")
+        val cachedRanking = PreferenceHelper.getString("triviaton", "")
 
 
         var users : List<User>?
-        users = Gson().fromJson<List<User>>(triviaton, type)
+        users = Gson().fromJson<List<User>>(cachedRanking, type)
 
         srl?.isRefreshing = false
 
@@ -112,10 +112,10 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        view1 =  inflater.inflate(R.layout.fragment_ranking, container, false)
-        rvRanking1 = view1.findViewById(R.id.rvRanking)
-        srl = view1.findViewById(R.id.srl)
-        return view1
+        rootView =  inflater.inflate(R.layout.fragment_ranking, container, false)
+        rvRanking = rootView.findViewById(R.id.rvRanking)
+        srl = rootView.findViewById(R.id.srl)
+        return rootView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -133,19 +133,19 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
 
         // The layout manager must be set before setData runs, because setData scrolls through
         // layoutManager!!.
-        val rvRanking = view1.findViewById<RecyclerView>(R.id.rvRanking)
+        val rvRanking = rootView.findViewById<RecyclerView>(R.id.rvRanking)
         rvRanking.layoutManager = LinearLayoutManager(context);
 
         val type = object : TypeToken<List<User>>() {
 
         }.type
-        val triviaton = PreferenceHelper.getString("triviaton", "")
+        val cachedRanking = PreferenceHelper.getString("triviaton", "")
 
         // Show the cached ranking at once; the network request below replaces it when it returns.
-        if (triviaton.length > 0) {
+        if (cachedRanking.length > 0) {
             var users : List<User>?
 
-            users = Gson().fromJson<List<User>>(triviaton, type)
+            users = Gson().fromJson<List<User>>(cachedRanking, type)
 
             setData(users)
 
