@@ -14,7 +14,7 @@ public class CropImage {
     public static final int PICK_IMAGE_CHOOSER_REQUEST_CODE = 200;
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
-    static final String EXTRA_FIX = "fixAspectRatio", EXTRA_URI = "uri", EXTRA_ERROR = "error";
+    static final String EXTRA_FIX = "fixAspectRatio", EXTRA_URI = "uri";
 
     public static boolean isExplicitCameraPermissionRequired(Context context) {
         if (Build.VERSION.SDK_INT < 23
@@ -56,7 +56,7 @@ public class CropImage {
         if (data == null) {
             return null;
         }
-        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_URI), (Exception) data.getSerializableExtra(EXTRA_ERROR));
+        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_URI));
     }
 
     public static ActivityBuilder activity(Uri uri) {
@@ -93,19 +93,13 @@ public class CropImage {
 
     public static class ActivityResult {
         private final Uri uri;
-        private final Exception error;
 
-        ActivityResult(Uri uri, Exception error) {
+        ActivityResult(Uri uri) {
             this.uri = uri;
-            this.error = error;
         }
 
         public Uri getUri() {
             return uri;
-        }
-
-        public Exception getError() {
-            return error;
         }
     }
 }

@@ -158,8 +158,6 @@ public class FirebaseDataBaseManager {
                             (Long) mapResult.get("question"),
                             (String) mapResult.get("photo")
                     ));
-
-                    users.get(users.size() - 1).toString();
                 }
 
                 // highest scores first

@@ -314,7 +314,7 @@ class GameFragment() : Fragment(), TimerTextView.TimerListener, AnswerButton.Ani
 
 
     fun verificateFinish() {
-        requireView().findViewById<TextView>(R.id.tvLives).text = viewModel.game!!.lives.toString()
+        requireView().findViewById<TextView>(R.id.tvLives).text = viewModel.game.lives.toString()
         // Waits 1.5 seconds so the result animation and sound can be seen before the view model
         // moves on to the next step.
         Handler().postDelayed(

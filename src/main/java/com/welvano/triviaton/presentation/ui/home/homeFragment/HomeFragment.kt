@@ -199,7 +199,6 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 showProgress(false)
-                val error = result.error
                 onError()
             }
         }
@@ -212,7 +211,7 @@ class HomeFragment : Fragment(), FirebaseDataBaseManager.FireResultListener {
                 .setCropShape(CropImageView.CropShape.OVAL)
                 .setGuidelines(CropImageView.Guidelines.ON_TOUCH)
                 .setFixAspectRatio(true)
-                .start(activity!! as Activity)
+                .start(activity!!)
     }
 
 

@@ -133,8 +133,7 @@ class RankingFragment : Fragment(), FirebaseDataBaseManager.GetUserInterface {
 
         // The layout manager must be set before setData runs, because setData scrolls through
         // layoutManager!!.
-        val rvRanking = rootView.findViewById<RecyclerView>(R.id.rvRanking)
-        rvRanking.layoutManager = LinearLayoutManager(context);
+        rvRanking?.layoutManager = LinearLayoutManager(context);
 
         val type = object : TypeToken<List<User>>() {
 
